@@ -58,7 +58,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         typeface = Typeface.createFromAsset(context.getAssets(), "ProzaLibre-Regular.ttf");
         AudioViewHolder audioHolder = (AudioViewHolder) holder;
-        dbHelper.loadRingtones();
+        dbHelper.getSelectedRingtones();
         Ringtone audio = audioList.get(position);
         audioHolder.audioName.setText(audioList.get(position).title);
         audioHolder.artistName.setText(audioList.get(position).artist);

@@ -19,18 +19,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ads.InterstitialCallback;
 
-import audio.Ringtone;
+import app.model.Ringtone;
 
 import com.facebook.ads.InterstitialAd;
 
-import data.RingtoneRepository;
+import app.db.RingtoneRepository;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 import snap.auto.wallpaper.changer.autowallpaperchanger.R;
 import snap.auto.wallpaper.changer.autowallpaperchanger.launchera.MyApplication;
@@ -181,9 +181,9 @@ public class RingtoneActivity extends AppCompatActivity {
                         // 24-hour, so the hour is 0–23, and leading zeros parse fine. All three
                         // fields are set before startService.
                         String[] str = str_time.split(":");
-                        MyApplication.changeHour = Integer.parseInt(str[0]);
-                        MyApplication.changeMinute = Integer.parseInt(str[1]);
-                        MyApplication.changeSecond = Integer.parseInt(str[2]);
+                        MyApplication.ringtoneHour = Integer.parseInt(str[0]);
+                        MyApplication.ringtoneMinute = Integer.parseInt(str[1]);
+                        MyApplication.ringtoneSecond = Integer.parseInt(str[2]);
 
                         startService(serviceIntent);
                     } else {

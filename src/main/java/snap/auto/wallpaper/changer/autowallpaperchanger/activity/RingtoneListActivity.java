@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ui.AudioListAdapter;
 
-import audio.Ringtone;
+import app.model.Ringtone;
 
-import data.RingtoneRepository;
+import app.db.RingtoneRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class RingtoneListActivity extends Activity {
             audio.album = album;
             audio.artist = artist;
             audio.duration = duration;
-            audio.path = path;
+            audio.uri = path;
             audio.albumId = albumId;
             audio.composer = composer;
 

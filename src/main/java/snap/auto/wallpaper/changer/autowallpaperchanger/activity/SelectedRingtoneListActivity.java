@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ui.SelectedRingtoneAdapter;
 
-import audio.Ringtone;
+import app.model.Ringtone;
 
-import data.RingtoneRepository;
+import app.db.RingtoneRepository;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 import snap.auto.wallpaper.changer.autowallpaperchanger.R;
 

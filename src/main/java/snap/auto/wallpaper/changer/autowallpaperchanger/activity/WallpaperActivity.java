@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import database.RingtoneRepository;
+import app.db.RingtoneRepository;
 
 import l1.d_2;
 import l1.i_2;
@@ -69,7 +69,7 @@ public class WallpaperActivity extends AppCompatActivity {
     public void onBackPressed() {
         // This override never calls super.onBackPressed(), so it does not finish the activity
         // itself.
-        AdHelper.handleBackPress();
+        AdHelper.handleBackPressed();
         if (interstitialAd != null && interstitialAd.a.b()) {
             interstitialAd.a.c();
         }
@@ -84,7 +84,7 @@ public class WallpaperActivity extends AppCompatActivity {
         // helpers turn into no-ops.
         if (StartActivity.adModel != null) {
             if (StartActivity.adModel.getIsfbEnable() == 1) {
-                MyApplication.loadFbNativeBanner(WallpaperActivity.this, (FrameLayout) findViewById(R.id.adMobView), StartActivity.adModel.getFbNativeBanner());
+                MyApplication.loadNativeBannerAd(WallpaperActivity.this, (FrameLayout) findViewById(R.id.adMobView), StartActivity.adModel.getFbNativeBanner());
             }
             if (StartActivity.adModel.getIsAdmobEnable() == 1) {
                 // The unit id and listener are set before loadInterstitialAd so the first load
@@ -146,7 +146,7 @@ public class WallpaperActivity extends AppCompatActivity {
                         editor.putBoolean("wallpaper_Service", wallservice);
                         editor.commit();
                         // Example: at 21:05:07 this gives "21:05:07", and parseInt turns the parts
-                        // into startHour 21, startMinute 5, startSecond 7.
+                        // into wallpaperHour 21, wallpaperMinute 5, wallpaperSecond 7.
                         String time_current = formatTime(Calendar.getInstance().getTimeInMillis());
 
                         PrefsHelper.onWallpaperServiceStarted(WallpaperActivity.this);
@@ -154,9 +154,9 @@ public class WallpaperActivity extends AppCompatActivity {
                         String[] separated = time_current.split(":");
                         // The start time is stored before startService, so it is in place when the
                         // service begins.
-                        MyApplication.startHour = Integer.parseInt(separated[0]);
-                        MyApplication.startMinute = Integer.parseInt(separated[1]);
-                        MyApplication.startSecond = Integer.parseInt(separated[2]);
+                        MyApplication.wallpaperHour = Integer.parseInt(separated[0]);
+                        MyApplication.wallpaperMinute = Integer.parseInt(separated[1]);
+                        MyApplication.wallpaperSecond = Integer.parseInt(separated[2]);
                         startService(serviceIntent);
                     }
                 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.media.ui.WallpaperListAdapter;
 
-import database.RingtoneRepository;
+import app.db.RingtoneRepository;
 
 import listener.FabClickListener;
 

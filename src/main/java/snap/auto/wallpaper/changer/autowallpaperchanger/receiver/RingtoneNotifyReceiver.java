@@ -62,10 +62,10 @@ public class RingtoneNotifyReceiver extends BroadcastReceiver
 			// the next broadcast.
 			if (enabled) {
 				if (changeHour) {
-					PrefsHelper.changeWallpaper(context);
+					PrefsHelper.changeRingtone(context);
 				}
 				if (changeDay) {
-					PrefsHelper.changeWallpaper(context);
+					PrefsHelper.changeRingtone(context);
 				}
 			}
 		}
@@ -98,9 +98,9 @@ public class RingtoneNotifyReceiver extends BroadcastReceiver
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 		StrictMode.setVmPolicy(builder.build());
 		try {
-			enabled = PrefsHelper.getWallpaperServiceSetting("wallpaper_Service", context);
-			changeHour = PrefsHelper.getWallpaperHourSetting("wallpaper_change_hour", context);
-			changeDay = PrefsHelper.getWallpaperDaySetting("wallpaper_change_day", context);
+			enabled = PrefsHelper.getRingtoneServiceSetting("ringtone_service", context);
+			changeHour = PrefsHelper.getRingtoneHourSetting("ringtone_change_hour", context);
+			changeDay = PrefsHelper.getRingtoneChangeSetting("ringtone_change_day", context);
 			timer = new Timer();
 			task = new RingtoneReceiverTask();
 			// The first run is after 1000 ms, then every 60000 ms (one minute).
