@@ -27,4 +27,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
     -A src/main/assets --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -J $t/generated-sources/r -F $t/resources.apk
-echo "android_resource_apk=$PWD/$t/resources.apk" > $t/test-classes/com/android/tools/test_config.properties
+printf "android_resource_apk=%s\nandroid_merged_manifest=%s\n" "$PWD/$t/resources.apk" "$PWD/src/main/AndroidManifest.xml" \
+    > $t/test-classes/com/android/tools/test_config.properties
