@@ -107,6 +107,12 @@ public class MediaHost extends ContentProvider {
         return Robolectric.buildActivity(StartActivity.class, launch).setup().get();
     }
 
+    public static Intent nextStartedService(Class<?> type) {
+        Intent intent = shadowOf(context()).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /**
      * Clicks the view and returns the screen that it starts, created and shown.
      */

@@ -64,12 +64,6 @@ public class RingtoneJobsTest {
         return screen.findViewById(R.id.toggle_ringtone_chng_service);
     }
 
-    private Intent nextStartedService(Class<?> type) {
-        Intent intent = shadowOf(MediaHost.context()).getNextStartedService();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static Ringtone ringtone(String title) {
         Ringtone ringtone = new Ringtone();
         ringtone.title = title;
@@ -96,8 +90,8 @@ public class RingtoneJobsTest {
         assertEquals(15, MyApplication.ringtoneHour);
         assertEquals(30, MyApplication.ringtoneMinute);
         assertTrue(MyApplication.ringtoneSecond >= 20);
-        nextStartedService(RingToneChangeService.class);
-        Robolectric.buildService(RingtoneNotifyService.class, nextStartedService(RingtoneNotifyService.class)).create();
+        MediaHost.nextStartedService(RingToneChangeService.class);
+        Robolectric.buildService(RingtoneNotifyService.class, MediaHost.nextStartedService(RingtoneNotifyService.class)).create();
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(RingtoneNotifyReceiver.class.getName(),
@@ -213,7 +207,7 @@ public class RingtoneJobsTest {
         settings(screen).perHourButton.performClick();
         toggle(screen).performClick();
         RingToneChangeService service = Robolectric.buildService(RingToneChangeService.class,
-                nextStartedService(RingToneChangeService.class)).create().startCommand(0, 1).get();
+                MediaHost.nextStartedService(RingToneChangeService.class)).create().startCommand(0, 1).get();
         RingToneChangeService.timer.cancel();
         return service;
     }

@@ -69,12 +69,6 @@ public class WallpaperJobsTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    private Intent nextStartedService(Class<?> type) {
-        Intent intent = shadowOf(MediaHost.context()).getNextStartedService();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void toggleNeedsAStoredWallpaperThenStartsTheServicesAndStops() {
         MediaHost.clockAt(15, 30);
@@ -93,8 +87,8 @@ public class WallpaperJobsTest {
         assertEquals(15, MyApplication.wallpaperHour);
         assertEquals(30, MyApplication.wallpaperMinute);
         assertTrue(MyApplication.wallpaperSecond >= 20);
-        nextStartedService(WallpaperChangeService.class);
-        Robolectric.buildService(WallpaperNotifyService.class, nextStartedService(WallpaperNotifyService.class)).create();
+        MediaHost.nextStartedService(WallpaperChangeService.class);
+        Robolectric.buildService(WallpaperNotifyService.class, MediaHost.nextStartedService(WallpaperNotifyService.class)).create();
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(WallpaperNotifyReceiver.class.getName(),
@@ -221,7 +215,7 @@ public class WallpaperJobsTest {
         settings(screen).perHourButton.performClick();
         toggle(screen).performClick();
         WallpaperChangeService service = Robolectric.buildService(WallpaperChangeService.class,
-                nextStartedService(WallpaperChangeService.class)).create().startCommand(0, 1).get();
+                MediaHost.nextStartedService(WallpaperChangeService.class)).create().startCommand(0, 1).get();
         WallpaperChangeService.timer.cancel();
         return service;
     }
