@@ -39,7 +39,7 @@ public class DataCollectionConfig {
             this.context = context;
         }
         // The file name ends with the project id, so each id keeps its own flag.
-        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + appProjectId, 0);
+        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + appProjectId, 0);
         // A stored value wins; otherwise fall back to the manifest meta-data, defaulting to enabled.
         boolean enabled = true;
         // contains() is checked first because getBoolean alone cannot tell an unset key from a

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import app.db.RingtoneRepository;
@@ -86,13 +87,23 @@ public class AudioListAdapter extends RecyclerView.Adapter {
         MediaMetadataRetriever metadata = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // The file's metadata is read again on every bind, on the UI thread.
-        metadata.setDataSource(context, Uri.parse(uri));
-        byte[] img = metadata.getEmbeddedPicture();
-        if (img != null) bitmap = BitmapFactory.decodeByteArray(img, 0, img.length, options);
-        // With no embedded picture, the thumbnail is left untouched, so a reused view keeps its
-        // previous image.
+        // The file's metadata is read again on every bind, on the UI thread; a file that is gone
+        // keeps the default thumbnail.
+        try {
+            metadata.setDataSource(context, Uri.parse(uri));
+            byte[] img = metadata.getEmbeddedPicture();
+            if (img != null) bitmap = BitmapFactory.decodeByteArray(img, 0, img.length, options);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        try {
+            metadata.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // With no embedded picture, a reused view gets the default thumbnail back.
         if (bitmap != null) audioHolder.thumbnail.setImageBitmap(bitmap);
+        else audioHolder.thumbnail.setImageResource(android.R.drawable.ic_media_play);
 
         // The checkbox is driven by the database on each bind and matched by title, not by uri.
         if (dbHelper.isRingtoneAdded(audioList.get(position).title)) {

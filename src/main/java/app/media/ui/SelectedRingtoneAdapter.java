@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
 import java.util.List;
 
 import app.db.RingtoneRepository;
@@ -82,13 +83,23 @@ public class SelectedRingtoneAdapter extends RecyclerView.Adapter {
         MediaMetadataRetriever meta = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // The file's metadata is read on every bind, on the UI thread.
-        meta.setDataSource(context, Uri.parse(uri));
-        byte[] img = meta.getEmbeddedPicture();
-        if (img != null) bitmap = BitmapFactory.decodeByteArray(img, 0, img.length, options);
-        // With no embedded picture, the thumbnail is left untouched, so a reused view keeps its
-        // previous image.
+        // The file's metadata is read on every bind, on the UI thread; a file that was deleted or
+        // moved keeps the default thumbnail.
+        try {
+            meta.setDataSource(context, Uri.parse(uri));
+            byte[] img = meta.getEmbeddedPicture();
+            if (img != null) bitmap = BitmapFactory.decodeByteArray(img, 0, img.length, options);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        try {
+            meta.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // With no embedded picture, a reused view gets the default thumbnail back.
         if (bitmap != null) audioHolder.thumbnail.setImageBitmap(bitmap);
+        else audioHolder.thumbnail.setImageResource(android.R.drawable.ic_media_play);
 
         // The listener captures this item, so the delete uses its title as it was at bind time.
         audioHolder.deleteButton.setOnClickListener(new DeleteRingtoneListener(this, audio));

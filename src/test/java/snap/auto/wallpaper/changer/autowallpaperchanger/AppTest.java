@@ -1,7 +1,7 @@
 package snap.auto.wallpaper.changer.autowallpaperchanger;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -22,8 +22,12 @@ public class AppTest {
     @Test
     public void startOpensTheWallpaperAndTheRingtoneScreens() {
         StartActivity start = MediaHost.launch();
-        assertNotNull(MediaHost.open(start, R.id.btn_wallpaper, WallpaperActivity.class));
-        assertNotNull(MediaHost.open(start, R.id.btn_ringtone, RingtoneActivity.class));
+        Activity wallpaper = MediaHost.open(start, R.id.btn_wallpaper, WallpaperActivity.class);
+        wallpaper.onBackPressed();
+        assertTrue(wallpaper.isFinishing());
+        Activity ringtone = MediaHost.open(start, R.id.btn_ringtone, RingtoneActivity.class);
+        ringtone.onBackPressed();
+        assertTrue(ringtone.isFinishing());
     }
 
     @Test

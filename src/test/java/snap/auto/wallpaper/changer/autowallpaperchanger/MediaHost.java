@@ -1,6 +1,7 @@
 package snap.auto.wallpaper.changer.autowallpaperchanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.imageio.ImageIO;
 
@@ -99,6 +102,22 @@ public class MediaHost extends ContentProvider {
         long day = 24 * 3600000L;
         long offset = (hour * 3600000L + minute * 60000L + 20000L - System.currentTimeMillis() % day) % day;
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset < -day / 2 ? offset + day : offset), "host"));
+    }
+
+    /**
+     * A cancelled timer refuses new tasks.
+     */
+    public static void assertCancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            fail("timer still running");
+        } catch (IllegalStateException cancelled) {
+            assertEquals("Timer already cancelled.", cancelled.getMessage());
+        }
     }
 
     public static StartActivity launch() {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,15 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.TimeZone;
+import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import app.db.RingtoneRepository;
 import app.media.ui.AudioListAdapter;
@@ -91,14 +96,19 @@ public class RingtoneJobsTest {
         assertEquals(30, MyApplication.ringtoneMinute);
         assertTrue(MyApplication.ringtoneSecond >= 20);
         MediaHost.nextStartedService(RingToneChangeService.class);
+        MediaHost.clockAt(16, 0);
         Robolectric.buildService(RingtoneNotifyService.class, MediaHost.nextStartedService(RingtoneNotifyService.class)).create();
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(RingtoneNotifyReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(23 * 60 + 30, Math.round((alarm.triggerAtTime - System.currentTimeMillis()) / 60000.0));
+        context.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
 
         toggle(screen).performClick();
         assertFalse(PrefsHelper.getBoolean("ringtone_service", context));
+        MediaHost.assertCancelled(RingtoneNotifyReceiver.timer);
         assertEquals(RingtoneNotifyService.class.getName(),
                 shadowOf(MediaHost.context()).getNextStoppedService().getComponent().getClassName());
         assertEquals("ringtone_service_off", toggle(ringtoneScreen()).getTag());
@@ -122,6 +132,9 @@ public class RingtoneJobsTest {
         assertEquals("03:05", row(picker, 0).audioDuration.getText().toString());
         assertEquals("Long", row(picker, 1).audioName.getText().toString());
         assertEquals("1:02:05", row(picker, 1).audioDuration.getText().toString());
+        row(picker, 0).thumbnail.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        picker.adapter.onBindViewHolder(row(picker, 0), 0);
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(row(picker, 0).thumbnail.getDrawable()).getCreatedFromResId());
 
         row(picker, 1).checkBox.performClick();
         assertEquals("Ringtone Added Successfully..", ShadowToast.getTextOfLatestToast());
@@ -148,10 +161,16 @@ public class RingtoneJobsTest {
     public void storedRingtonesShowAndAreDeletedOnlyOnYes() {
         repository.addRingtone(ringtone("Bell"));
         repository.addRingtone(ringtone("Chime"));
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(context, Uri.parse("/sdcard/Music/Bell.mp3")),
+                new IllegalArgumentException("file moved"));
         SelectedRingtoneListActivity list = MediaHost.open(ringtoneScreen(), R.id.btn_selected_list_audio,
                 SelectedRingtoneListActivity.class);
         assertEquals(2, list.adapter.getItemCount());
         assertEquals("Bell", row(list.recyclerView, 0).audioName.getText().toString());
+        row(list.recyclerView, 1).thumbnail.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        list.adapter.onBindViewHolder(row(list.recyclerView, 1), 1);
+        assertEquals(android.R.drawable.ic_media_play,
+                shadowOf(row(list.recyclerView, 1).thumbnail.getDrawable()).getCreatedFromResId());
 
         row(list.recyclerView, 0).deleteButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -235,8 +254,29 @@ public class RingtoneJobsTest {
         receiver.onReceive(context, new Intent(context, RingtoneNotifyReceiver.class));
         RingtoneNotifyReceiver.timer.cancel();
         receiver.task.run();
+        assertEquals("/sdcard/Music/Bell.mp3", defaultRingtone());
+        MediaHost.clockAt(10, 0);
+        receiver.task.run();
         assertEquals("/sdcard/Music/Chime.mp3", defaultRingtone());
         assertNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void aNewTimerStopsTheLastOneAndTheEndStopsIt() {
+        ServiceController<RingToneChangeService> service =
+                Robolectric.buildService(RingToneChangeService.class).create().startCommand(0, 1);
+        Timer first = RingToneChangeService.timer;
+        service.startCommand(0, 2);
+        MediaHost.assertCancelled(first);
+        service.destroy();
+        MediaHost.assertCancelled(RingToneChangeService.timer);
+
+        RingtoneNotifyReceiver receiver = new RingtoneNotifyReceiver();
+        receiver.onReceive(context, new Intent(context, RingtoneNotifyReceiver.class));
+        first = RingtoneNotifyReceiver.timer;
+        receiver.onReceive(context, new Intent(context, RingtoneNotifyReceiver.class));
+        MediaHost.assertCancelled(first);
+        RingtoneNotifyReceiver.timer.cancel();
     }
 
     @Test

@@ -24,12 +24,14 @@ import com.andremion.counterfab.CounterFab;
 import java.io.File;
 import java.util.Arrays;
 import java.util.TimeZone;
+import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,16 +90,21 @@ public class WallpaperJobsTest {
         assertEquals(30, MyApplication.wallpaperMinute);
         assertTrue(MyApplication.wallpaperSecond >= 20);
         MediaHost.nextStartedService(WallpaperChangeService.class);
+        MediaHost.clockAt(16, 0);
         Robolectric.buildService(WallpaperNotifyService.class, MediaHost.nextStartedService(WallpaperNotifyService.class)).create();
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(WallpaperNotifyReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(30, Math.round((alarm.triggerAtTime - System.currentTimeMillis()) / 60000.0));
+        context.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
 
         WallpaperActivity reopened = wallpaperScreen();
         assertEquals("wallpaper_service_on", toggle(reopened).getTag());
         toggle(reopened).performClick();
         assertFalse(PrefsHelper.getBoolean("wallpaper_Service", context));
+        MediaHost.assertCancelled(WallpaperNotifyReceiver.timer);
         assertEquals(WallpaperNotifyService.class.getName(),
                 shadowOf(MediaHost.context()).getNextStoppedService().getComponent().getClassName());
         assertEquals(R.drawable.btn_off, image(toggle(wallpaperScreen())));
@@ -242,7 +249,31 @@ public class WallpaperJobsTest {
         receiver.onReceive(context, new Intent(context, WallpaperNotifyReceiver.class));
         WallpaperNotifyReceiver.timer.cancel();
         receiver.task.run();
+        assertEquals(10, wallpaperWidth());
+        MediaHost.clockAt(10, 0);
+        receiver.task.run();
         assertEquals(20, wallpaperWidth());
+    }
+
+    @Test
+    public void aNewTimerStopsTheLastOneAndTheEndStopsIt() {
+        ServiceController<WallpaperChangeService> service =
+                Robolectric.buildService(WallpaperChangeService.class).create().startCommand(0, 1);
+        Timer first = WallpaperChangeService.timer;
+        service.startCommand(0, 2);
+        MediaHost.assertCancelled(first);
+        first = WallpaperChangeService.timer;
+        service.get().handleWork(new Intent());
+        MediaHost.assertCancelled(first);
+        service.destroy();
+        MediaHost.assertCancelled(WallpaperChangeService.timer);
+
+        WallpaperNotifyReceiver receiver = new WallpaperNotifyReceiver();
+        receiver.onReceive(context, new Intent(context, WallpaperNotifyReceiver.class));
+        first = WallpaperNotifyReceiver.timer;
+        receiver.onReceive(context, new Intent(context, WallpaperNotifyReceiver.class));
+        MediaHost.assertCancelled(first);
+        WallpaperNotifyReceiver.timer.cancel();
     }
 
     @Test

@@ -78,6 +78,7 @@ public class RingtoneActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AdHelper.handleBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -154,6 +155,9 @@ public class RingtoneActivity extends AppCompatActivity {
                     if (RingToneChangeService.timer != null) {
                         RingToneChangeService.timer.cancel();
                     }
+                    if (RingtoneNotifyReceiver.timer != null) {
+                        RingtoneNotifyReceiver.timer.cancel();
+                    }
 
                     stopService(serviceIntent);
                 } else {
@@ -225,6 +229,14 @@ public class RingtoneActivity extends AppCompatActivity {
                 startActivity(new Intent(RingtoneActivity.this, SettingsRingtoneActivity.class));
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.ringtoneReceiver != null) {
+            unregisterReceiver(this.ringtoneReceiver);
+        }
     }
 
     /**

@@ -31,6 +31,7 @@ import utils.PrefsHelper;
 import snap.auto.wallpaper.changer.autowallpaperchanger.R;
 import snap.auto.wallpaper.changer.autowallpaperchanger.launchera.MyApplication;
 import snap.auto.wallpaper.changer.autowallpaperchanger.launchera.StartActivity;
+import snap.auto.wallpaper.changer.autowallpaperchanger.receiver.WallpaperNotifyReceiver;
 import snap.auto.wallpaper.changer.autowallpaperchanger.service.WallpaperChangeService;
 import snap.auto.wallpaper.changer.autowallpaperchanger.service.WallpaperNotifyService;
 
@@ -67,11 +68,12 @@ public class WallpaperActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // This override never calls super.onBackPressed(), so it does not finish the activity
-        // itself.
+        // A loaded interstitial is shown and the screen stays; otherwise back closes it.
         AdHelper.handleBackPressed();
         if (interstitialAd != null && interstitialAd.a.b()) {
             interstitialAd.a.c();
+        } else {
+            super.onBackPressed();
         }
     }
     @Override
@@ -131,6 +133,8 @@ public class WallpaperActivity extends AppCompatActivity {
                     // never started one.
                     if (WallpaperChangeService.timer != null)
                         WallpaperChangeService.timer.cancel();
+                    if (WallpaperNotifyReceiver.timer != null)
+                        WallpaperNotifyReceiver.timer.cancel();
                     stopService(serviceIntent);
                 } else {
                     selectedWallpapers = wallpaperRepository.getSelectedWallpapers();

@@ -17,7 +17,7 @@ import utils.PrefsHelper;
 
 /**
  * Target of the repeating alarm set in RingtoneNotifyService. Each broadcast it receives starts
- * another one-minute Timer.
+ * a new one-minute Timer in place of the last.
  */
 public class RingtoneNotifyReceiver extends BroadcastReceiver
 {
@@ -27,8 +27,7 @@ public class RingtoneNotifyReceiver extends BroadcastReceiver
 	public SimpleDateFormat dayFormat = new SimpleDateFormat("MMM d, yyyy");
 	public Date today;
 	/**
-	 * Static, so each startTimer call points it at a new Timer. Earlier timers are not cancelled
-	 * here and keep running.
+	 * Static, so each startTimer call cancels the last Timer and points it at a new one.
 	 */
 	public static Timer timer;
 	public static SimpleDateFormat timeFormat = null;
@@ -40,7 +39,7 @@ public class RingtoneNotifyReceiver extends BroadcastReceiver
 	public boolean changeHour,changeDay;
 	public Context context;
 
-	// Runs once a minute and triggers the change while the service is enabled
+	// Runs once a minute; while enabled, changes hourly at minute 0 or daily at midnight
 	public class RingtoneReceiverTask extends TimerTask
 	{
 
@@ -61,10 +60,10 @@ public class RingtoneNotifyReceiver extends BroadcastReceiver
 			// The flags are assigned only in startTimer, so a preference change is seen only after
 			// the next broadcast.
 			if (enabled) {
-				if (changeHour) {
+				if (changeHour && minutes == 0) {
 					PrefsHelper.changeRingtone(context);
 				}
-				if (changeDay) {
+				if (changeDay && hours==0 && minutes==0 && ampm==0) {
 					PrefsHelper.changeRingtone(context);
 				}
 			}
@@ -101,6 +100,8 @@ public class RingtoneNotifyReceiver extends BroadcastReceiver
 			enabled = PrefsHelper.getRingtoneServiceSetting("ringtone_service", context);
 			changeHour = PrefsHelper.getRingtoneHourSetting("ringtone_change_hour", context);
 			changeDay = PrefsHelper.getRingtoneChangeSetting("ringtone_change_day", context);
+			if (timer != null)
+				timer.cancel();
 			timer = new Timer();
 			task = new RingtoneReceiverTask();
 			// The first run is after 1000 ms, then every 60000 ms (one minute).

@@ -70,6 +70,8 @@ public class RingToneChangeService extends BaseWorkService
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	@Override
@@ -88,8 +90,9 @@ public class RingToneChangeService extends BaseWorkService
 			changeHour = PrefsHelper.getRingtoneChangeSetting("ringtone_change_hour", this);
 			// Both flags use the same getter and differ only by key.
 			changeDay = PrefsHelper.getRingtoneChangeSetting("ringtone_change_day", this);
-			// Every onStartCommand creates another Timer, and the static field keeps only the
-			// latest one.
+			// Every onStartCommand cancels the last Timer and creates another.
+			if (timer != null)
+				timer.cancel();
 			timer = new Timer();
 			task = new RingtoneServiceTask();
 			timer.schedule(task, 1000, 60000);

@@ -19,7 +19,8 @@ import snap.auto.wallpaper.changer.autowallpaperchanger.receiver.WallpaperNotify
 
 /**
  * Sets a repeating alarm that broadcasts to RingtoneNotifyReceiver at
- * MyApplication.ringtoneHour:ringtoneMinute:ringtoneSecond on today's date.
+ * MyApplication.ringtoneHour:ringtoneMinute:ringtoneSecond today, or at the next repeat when that
+ * has passed.
  */
 public class RingtoneNotifyService extends Service {
     public WallpaperNotifyReceiver receiver = null;
@@ -48,7 +49,7 @@ public class RingtoneNotifyService extends Service {
             // h=15 gives HOUR 3 PM.
             if (h>12){
                 cal.set(Calendar.HOUR,h%12);
-                cal.set(Calendar.MINUTE,MyApplication.ringtoneMinute+1);
+                cal.set(Calendar.MINUTE,MyApplication.ringtoneMinute);
                 cal.set(Calendar.SECOND,MyApplication.ringtoneSecond);
                 cal.set(Calendar.AM_PM, Calendar.PM);
             }else{
@@ -68,7 +69,7 @@ public class RingtoneNotifyService extends Service {
             int h = MyApplication.ringtoneHour;
             if (h>12){
                 cal.set(Calendar.HOUR,h%12);
-                cal.set(Calendar.MINUTE,MyApplication.ringtoneMinute+1);
+                cal.set(Calendar.MINUTE,MyApplication.ringtoneMinute);
                 cal.set(Calendar.SECOND,MyApplication.ringtoneSecond);
                 cal.set(Calendar.AM_PM, Calendar.PM);
             }else{
@@ -86,8 +87,8 @@ public class RingtoneNotifyService extends Service {
         }
 
         curTime2 = curTime;
-        // The alarm is set only when the target time is now or later today. A time that has passed
-        // schedules nothing.
+        // A time that has passed moves on by the repeat interval chosen below, to the next one ahead.
+        while (fireTime < curTime2) fireTime += ringtoneServiceEnabled ? AlarmManager.INTERVAL_DAY : AlarmManager.INTERVAL_HOUR;
         if (fireTime >= curTime2) {
             if (ringtoneServiceEnabled) {
                 // Enabled gives a daily repeat on RTC, which does not wake the device. Disabled

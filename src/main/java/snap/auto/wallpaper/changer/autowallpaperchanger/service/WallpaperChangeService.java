@@ -61,14 +61,15 @@ public class WallpaperChangeService extends BaseWorkService
 	}
 
 	/**
-	 * Same setup as onStartCommand. Each call adds another Timer, and the static field keeps only
-	 * the last one.
+	 * Same setup as onStartCommand. Each call cancels the last Timer and starts another.
 	 */
 	@Override
 	public void handleWork(Intent arg0) {
 		enabled = PrefsHelper.getWallpaperServiceSetting("wallpaper_Service", this);
 		changeHour = PrefsHelper.getWallpaperHourSetting("wallpaper_change_hour", this);
 		changeDay = PrefsHelper.getWallpaperDaySetting("wallpaper_change_day", this);
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		task = new WallpaperServiceTask();
 		timer.schedule(task, 1000, 60000);
@@ -83,6 +84,8 @@ public class WallpaperChangeService extends BaseWorkService
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	@Override
@@ -94,8 +97,9 @@ public class WallpaperChangeService extends BaseWorkService
 			enabled = PrefsHelper.getWallpaperServiceSetting("wallpaper_Service", this);
 			changeHour = PrefsHelper.getWallpaperHourSetting("wallpaper_change_hour", this);
 			changeDay = PrefsHelper.getWallpaperDaySetting("wallpaper_change_day", this);
-			// Every onStartCommand creates another Timer, and the static field keeps only the
-			// latest one.
+			// Every onStartCommand cancels the last Timer and creates another.
+			if (timer != null)
+				timer.cancel();
 			timer = new Timer();
 			task = new WallpaperServiceTask();
 			timer.schedule(task, 1000, 60000);

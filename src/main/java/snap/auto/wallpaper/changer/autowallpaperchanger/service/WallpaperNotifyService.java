@@ -18,7 +18,8 @@ import snap.auto.wallpaper.changer.autowallpaperchanger.receiver.WallpaperNotify
 
 /**
  * Sets a repeating alarm that broadcasts to WallpaperNotifyReceiver at
- * MyApplication.wallpaperHour:wallpaperMinute:wallpaperSecond on today's date.
+ * MyApplication.wallpaperHour:wallpaperMinute:wallpaperSecond today, or at the next repeat when that
+ * has passed.
  */
 public class WallpaperNotifyService extends Service {
     public WallpaperNotifyReceiver receiver = null;
@@ -48,7 +49,7 @@ public class WallpaperNotifyService extends Service {
             // h=18 gives HOUR 6 PM.
             if (h>12){
                 cal.set(Calendar.HOUR,h%12);
-                cal.set(Calendar.MINUTE,MyApplication.wallpaperMinute+1);
+                cal.set(Calendar.MINUTE,MyApplication.wallpaperMinute);
                 cal.set(Calendar.SECOND,MyApplication.wallpaperSecond);
                 cal.set(Calendar.AM_PM, Calendar.PM);
             }else{
@@ -68,7 +69,7 @@ public class WallpaperNotifyService extends Service {
             int h = MyApplication.wallpaperHour;
             if (h>12){
                 cal.set(Calendar.HOUR,h%12);
-                cal.set(Calendar.MINUTE,MyApplication.wallpaperMinute+1);
+                cal.set(Calendar.MINUTE,MyApplication.wallpaperMinute);
                 cal.set(Calendar.SECOND,MyApplication.wallpaperSecond);
                 cal.set(Calendar.AM_PM, Calendar.PM);
             }else{
@@ -86,8 +87,8 @@ public class WallpaperNotifyService extends Service {
         }
 
         curTime2 = curTime;
-        // The alarm is set only when the target time is now or later today. A time that has passed
-        // schedules nothing.
+        // A time that has passed moves on by the repeat interval chosen below, to the next one ahead.
+        while (fireTime < curTime2) fireTime += changeDay ? AlarmManager.INTERVAL_DAY : AlarmManager.INTERVAL_HOUR;
         if (fireTime >= curTime2) {
             if (changeDay) {
                 // Daily change gives a daily repeat on RTC, which does not wake the device.
