@@ -42,7 +42,8 @@ public class HelpersTest {
     }
 
     private void store(String appId, boolean enabled) {
-        context.createDeviceProtectedStorageContext().getSharedPreferences("com.google.firebase.common.prefs:" + appId, 0).edit()
+        context.createDeviceProtectedStorageContext()
+                .getSharedPreferences("com.google.firebase.common.prefs:" + appId, 0).edit()
                 .putBoolean("firebase_data_collection_default_enabled", enabled).commit();
     }
 

@@ -134,7 +134,8 @@ public class RingtoneJobsTest {
         assertEquals("1:02:05", row(picker, 1).audioDuration.getText().toString());
         row(picker, 0).thumbnail.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         picker.adapter.onBindViewHolder(row(picker, 0), 0);
-        assertEquals(android.R.drawable.ic_media_play, shadowOf(row(picker, 0).thumbnail.getDrawable()).getCreatedFromResId());
+        assertEquals(android.R.drawable.ic_media_play,
+                shadowOf(row(picker, 0).thumbnail.getDrawable()).getCreatedFromResId());
 
         row(picker, 1).checkBox.performClick();
         assertEquals("Ringtone Added Successfully..", ShadowToast.getTextOfLatestToast());
