@@ -3,12 +3,15 @@ package app.media.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -25,29 +28,24 @@ public class SelectedWallpaperAdapter extends BaseAdapter {
     public Context context;
     public String selectedWallpaper;
     public ArrayList<String> wallpapers;
-    public e5.c_2 displayOptions;
-    public e5.d_2 imageLoader = e5.d_2.a();
+    public DisplayImageOptions displayOptions;
+    public ImageLoader imageLoader = ImageLoader.getInstance();
     public RingtoneRepository dbHelper;
 
     public SelectedWallpaperAdapter(Context context, ArrayList<String> wallpapers, boolean handleLongClick) {
-        new SparseBooleanArray();
         this.context = context;
         this.wallpapers = wallpapers;
         dbHelper = new RingtoneRepository(context);
-        imageLoader.a(e5.e_2.a(context));
-        e5.c_2.b_2 builder = new e5.c_2.b_2();
-        builder.h = true;
-        builder.g = true;
-        builder.i = true;
-        builder.m = true;
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, halving thumbnail memory but
         // dropping alpha.
-        Bitmap.Config bmpConfig = Bitmap.Config.RGB_565;
-        if (bmpConfig == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        builder.k.inPreferredConfig = bmpConfig;
-        this.displayOptions = builder.a();
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        this.displayOptions = builder.build();
     }
 
     @Override
@@ -69,7 +67,7 @@ public class SelectedWallpaperAdapter extends BaseAdapter {
         }
         ImageView galleryImageView = (ImageView) convertView.findViewById(R.id.galleryImageView);
         MediaStore.Images.Media.getContentUri(wallpapers.get(position));
-        e5.d_2.a().a("file://" + wallpapers.get(position), galleryImageView, displayOptions);
+        ImageLoader.getInstance().displayImage("file://" + wallpapers.get(position), galleryImageView, displayOptions);
         ImageView deleteImage = (ImageView) convertView.findViewById(R.id.delete_image);
         // The listener captures the position only. The path is read again when deletion is
         // confirmed.

@@ -12,6 +12,10 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.util.ArrayList;
 
 import app.db.RingtoneRepository;
@@ -33,8 +37,8 @@ public class WallpaperListAdapter extends BaseAdapter {
     public RingtoneRepository dbHelper;
     public boolean showCheckBoxes;
     public ArrayList<String> wallpapers;
-    public e5.d_2 imageLoader;
-    public e5.c_2 displayOptions;
+    public ImageLoader imageLoader;
+    public DisplayImageOptions displayOptions;
 
     public WallpaperListAdapter(Context context, ArrayList<String> wallpapers, boolean showCheckBoxes) {
         this.context = context;
@@ -42,19 +46,15 @@ public class WallpaperListAdapter extends BaseAdapter {
         this.showCheckBoxes = showCheckBoxes;
         checkedStates = new SparseBooleanArray();
         dbHelper = new RingtoneRepository(context);
-        imageLoader = e5.d_2.a();
-        imageLoader.a(e5.e_2.a(context));
-        e5.c_2.b_2 builder = new e5.c_2.b_2();
-        builder.h = true;
-        builder.g = true;
-        builder.i = true;
-        builder.m = true;
-        Bitmap.Config bmpConfig = Bitmap.Config.RGB_565;
-        if (bmpConfig == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        builder.k.inPreferredConfig = bmpConfig;
-        this.displayOptions = builder.a();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        this.displayOptions = builder.build();
     }
 
     /**
@@ -94,7 +94,7 @@ public class WallpaperListAdapter extends BaseAdapter {
             checkBox.setVisibility(View.GONE);
         }
         MediaStore.Images.Media.getContentUri(wallpapers.get(position));
-        e5.d_2.a().a("file://" + wallpapers.get(position), galleryImageView, displayOptions);
+        ImageLoader.getInstance().displayImage("file://" + wallpapers.get(position), galleryImageView, displayOptions);
 
         // The tag must be set before setChecked. On a reused view the shared listener is already
         // attached, fires here, and records the state under this tag.
