@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import p4.c_2;
@@ -20,18 +22,11 @@ public class DataCollectionConfig {
     public final AtomicBoolean dataCollectionEnabled;
 
     public DataCollectionConfig(Context context, String appProjectId, c_2 applicationInfo) {
-        Context context2;
-        // On API 24 and up, when z.a_2.c returns false, this.context becomes the device-protected
-        // storage context. Otherwise the given context is kept.
-        if (Build.VERSION.SDK_INT >= 24) {
-            boolean isDirectBootAware = z.a_2.c(context);
-            if (!isDirectBootAware) {
-                if (Build.VERSION.SDK_INT >= 24) {
-                    context2 = context.createDeviceProtectedStorageContext();
-                } else {
-                    context2 = null;
-                }
-                this.context = context2;
+        // On API 24 and up, when the given context is not device-protected storage, this.context
+        // becomes the device-protected storage context. Otherwise the given context is kept.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (!ContextCompat.isDeviceProtectedStorage(context)) {
+                this.context = context.createDeviceProtectedStorageContext();
             } else {
                 this.context = context;
             }
@@ -39,7 +34,7 @@ public class DataCollectionConfig {
             this.context = context;
         }
         // The file name ends with the project id, so each id keeps its own flag.
-        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + appProjectId, 0);
+        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + appProjectId, Context.MODE_PRIVATE);
         // A stored value wins; otherwise fall back to the manifest meta-data, defaulting to enabled.
         boolean enabled = true;
         // contains() is checked first because getBoolean alone cannot tell an unset key from a
@@ -50,9 +45,8 @@ public class DataCollectionConfig {
             try {
                 PackageManager packageManager = this.context.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA. Without it metaData comes back null and
-                    // the manifest value is never read.
-                    ApplicationInfo appInfo = packageManager.getApplicationInfo(this.context.getPackageName(), 128);
+                    // Without GET_META_DATA, metaData comes back null and the manifest value is never read.
+                    ApplicationInfo appInfo = packageManager.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
                     if (appInfo != null && appInfo.metaData != null
                             && appInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
                         enabled = appInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
