@@ -1,19 +1,19 @@
 package snap.auto.wallpaper.changer.autowallpaperchanger.firebase;
 
-import a1.y_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import f1.k_2;
-import f1.n_2;
-import f1.o_2;
-import f1.s_2;
-import f1.t_2;
-
-import g1.i_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class MorningReceiver extends BroadcastReceiver {
     public void sendNotification() {
         //sending a notification through Firebase Cloud Messaging
         try {
-            n_2 requestQueue = y_2.f(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("Title", "Android Volley Demo");
             jsonObject.put("Author", "Sample Author");
@@ -53,27 +53,29 @@ public class MorningReceiver extends BroadcastReceiver {
                     "  \"to\" :\"" + "11" + "" + "\"\n" +
                     "}";
 
-            i_2 stringRequest = new i_2(1, "https://fcm.googleapis.com/fcm/send", new o_2.b_2() {
+            // The system property fcm.send.url, when set, points the request at another address.
+            String url = System.getProperty("fcm.send.url", "https://fcm.googleapis.com/fcm/send");
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
-                public void a(Object response) {
-                    Log.i("VOLLEY", (String) response);
+                public void onResponse(String response) {
+                    Log.i("VOLLEY", response);
                 }
-            }, new o_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(s_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("VOLLEY", error.toString());
                 }
             }) {
                 // Declares UTF-8 JSON, matching the encoding used to turn the body into bytes
                 // below.
                 @Override
-                public String g() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
 
                 @Override
-                public Map<String, String> h() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("Content-Type", "application/json");
                     params.put("Authorization", "key=" + "YOUR_FCM_SERVER_KEY".trim());
@@ -81,29 +83,29 @@ public class MorningReceiver extends BroadcastReceiver {
                 }
 
                 @Override
-                public byte[] f() {
+                public byte[] getBody() {
                     try {
                         // UTF-8 is a charset every Java platform must support, so the catch branch
                         // is not expected to run; if it did, null is returned.
                         return mRequestBody == null ? null : mRequestBody.getBytes("utf-8");
                     } catch (UnsupportedEncodingException uee) {
-                        Log.wtf("Volley", t_2.a("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8"));
+                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
                         return null;
                     }
                 }
 
                 @Override
-                public o_2<String> a(k_2 response) {
+                protected Response<String> parseNetworkResponse(NetworkResponse response) {
                     // A null response yields an empty string instead of throwing.
                     String responseString = "";
                     if (response != null) {
-                        responseString = String.valueOf(response.a);
+                        responseString = String.valueOf(response.statusCode);
                     }
-                    return new o_2<>(responseString, y_2.a(response));
+                    return Response.success(responseString, HttpHeaderParser.parseCacheHeaders(response));
                 }
             };
 
-            requestQueue.a(stringRequest);
+            requestQueue.add(stringRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }
