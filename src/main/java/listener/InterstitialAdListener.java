@@ -2,14 +2,14 @@ package listener;
 
 import android.util.Log;
 
-import l1.i_2;
+import com.google.android.gms.ads.AdListener;
 
 import snap.auto.wallpaper.changer.autowallpaperchanger.activity.WallpaperActivity;
 
 /**
  * Loads the next interstitial once the shown one is closed.
  */
-public class InterstitialAdListener implements i_2.Listener {
+public class InterstitialAdListener extends AdListener {
 
     public final WallpaperActivity activity;
 
@@ -23,7 +23,7 @@ public class InterstitialAdListener implements i_2.Listener {
     }
 
     @Override
-    public void onAdFailedToLoad(String error) {
-        Log.e("InterstitialAd", error);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e("InterstitialAd", "Failed to load: " + errorCode);
     }
 }

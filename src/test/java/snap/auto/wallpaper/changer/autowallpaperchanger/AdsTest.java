@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import l1.f_2;
 import snap.auto.wallpaper.changer.autowallpaperchanger.activity.RingtoneActivity;
 import snap.auto.wallpaper.changer.autowallpaperchanger.activity.RingtoneListActivity;
 import snap.auto.wallpaper.changer.autowallpaperchanger.activity.WallpaperActivity;
@@ -60,10 +59,10 @@ public class AdsTest {
 
         WallpaperActivity wallpaper = MediaHost.open(MediaHost.launch(), R.id.btn_wallpaper, WallpaperActivity.class);
         assertEquals("fb-native-banner", banner(wallpaper, AdView.class).placementId);
-        assertEquals("admob-inter", wallpaper.interstitialAd.unitId);
+        assertEquals("admob-inter", wallpaper.interstitialAd.getAdUnitId());
         assertEquals(2, noFills());
         WallpaperListActivity wallpapers = MediaHost.open(wallpaper, R.id.btn_add_wallpaper, WallpaperListActivity.class);
-        assertEquals("admob-banner", banner(wallpapers, f_2.class).unitId);
+        assertEquals("admob-banner", banner(wallpapers, com.google.android.gms.ads.AdView.class).getAdUnitId());
     }
 
     @Test
@@ -74,7 +73,7 @@ public class AdsTest {
         assertEquals(2, noFills());
         ringtone.interstitialAd.listener.onInterstitialDismissed(ringtone.interstitialAd);
         assertEquals(3, noFills());
-        wallpaper.interstitialAd.listener.onAdClosed();
+        wallpaper.interstitialAd.getAdListener().onAdClosed();
         assertEquals(4, noFills());
     }
 

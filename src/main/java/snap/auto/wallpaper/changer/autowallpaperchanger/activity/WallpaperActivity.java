@@ -13,6 +13,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,9 +23,6 @@ import java.util.Date;
 import java.util.List;
 
 import app.db.RingtoneRepository;
-
-import l1.d_2;
-import l1.i_2;
 
 import listener.InterstitialAdListener;
 
@@ -46,14 +46,14 @@ public class WallpaperActivity extends AppCompatActivity {
     public ImageView serviceToggleView;
     public RingtoneRepository wallpaperRepository;
     public List<String> selectedWallpapers;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Does nothing while interstitialAd is null, which it stays unless the ad model is present
      * with AdMob enabled.
      */
     public static void showInterstitialAd(WallpaperActivity activity) {
-        if (activity.interstitialAd != null && activity.interstitialAd.a.b()) {
-            activity.interstitialAd.a.c();
+        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
     }
     /**
@@ -62,16 +62,16 @@ public class WallpaperActivity extends AppCompatActivity {
      */
     public static void loadInterstitialAd(WallpaperActivity ctx) {
         if (ctx.interstitialAd != null) {
-            d_2 adRequest = new d_2.a_2().a();
-            ctx.interstitialAd.a.a(adRequest.a);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            ctx.interstitialAd.loadAd(adRequest);
         }
     }
     @Override
     public void onBackPressed() {
         // A loaded interstitial is shown and the screen stays; otherwise back closes it.
         AdHelper.handleBackPressed();
-        if (interstitialAd != null && interstitialAd.a.b()) {
-            interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             super.onBackPressed();
         }
@@ -91,9 +91,9 @@ public class WallpaperActivity extends AppCompatActivity {
             if (StartActivity.adModel.getIsAdmobEnable() == 1) {
                 // The unit id and listener are set before loadInterstitialAd so the first load
                 // uses them.
-                interstitialAd = new i_2(WallpaperActivity.this);
-                interstitialAd.a(StartActivity.adModel.getAdMobInter());
-                interstitialAd.a(new InterstitialAdListener(WallpaperActivity.this));
+                interstitialAd = new InterstitialAd(WallpaperActivity.this);
+                interstitialAd.setAdUnitId(StartActivity.adModel.getAdMobInter());
+                interstitialAd.setAdListener(new InterstitialAdListener(WallpaperActivity.this));
                 loadInterstitialAd(WallpaperActivity.this);
             }
         }

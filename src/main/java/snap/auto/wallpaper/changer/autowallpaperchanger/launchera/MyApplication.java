@@ -6,8 +6,7 @@ import android.widget.FrameLayout;
 
 import com.facebook.ads.AdView;
 
-import l1.d_2;
-import l1.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Holds the time of day each change service was switched on, which the Notify services read to
@@ -30,9 +29,9 @@ public class MyApplication extends Application {
     }
 
     public static void loadAdMobBanner(Context context, FrameLayout container, String id) {
-        f_2 adView = new f_2(context);
-        adView.a(id);
+        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
+        adView.setAdUnitId(id);
         container.addView(adView);
-        adView.a(new d_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }
