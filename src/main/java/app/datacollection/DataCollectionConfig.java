@@ -8,9 +8,9 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import com.google.firebase.events.Publisher;
 
-import p4.c_2;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Manages Firebase data collection enabled flag.
@@ -21,7 +21,7 @@ public class DataCollectionConfig {
     public final SharedPreferences preferences;
     public final AtomicBoolean dataCollectionEnabled;
 
-    public DataCollectionConfig(Context context, String appProjectId, c_2 applicationInfo) {
+    public DataCollectionConfig(Context context, String appProjectId, Publisher publisher) {
         // On API 24 and up, when the given context is not device-protected storage, this.context
         // becomes the device-protected storage context. Otherwise the given context is kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

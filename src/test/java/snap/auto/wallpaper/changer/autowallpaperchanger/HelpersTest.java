@@ -12,6 +12,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.events.Subscriber;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +45,7 @@ public class HelpersTest {
     }
 
     private boolean dataCollection(String appId) {
-        return new DataCollectionConfig(context, appId, new p4.c_2()).dataCollectionEnabled.get();
+        return new DataCollectionConfig(context, appId, event -> { }).dataCollectionEnabled.get();
     }
 
     private void store(String appId, boolean enabled) {
@@ -65,17 +72,14 @@ public class HelpersTest {
 
     @Test
     public void componentIsBuiltFromTheContainersParts() {
-        final s3.c_2 part = new s3.c_2();
-        final p4.d_2 other = new p4.d_2();
-        y3.e_2 container = new y3.e_2() {
-            @Override
-            public <T> T a(Class<T> type) {
-                return type.cast(type == s3.c_2.class ? part : type == Context.class ? context : other);
-            }
-        };
-        t3.b_2 built = (t3.b_2) u3.a_2.a.a(container);
-        assertSame(part, built.a);
-        assertSame(context, built.b);
-        assertSame(other, built.c);
+        FirebaseApp app = FirebaseApp.initializeApp(context,
+                new FirebaseOptions.Builder().setApplicationId("1:1:android:1").build(), "parts");
+        ComponentRuntime container = ComponentRuntime.builder(Runnable::run)
+                .addComponent(Component.of(app, FirebaseApp.class))
+                .addComponent(Component.of(context, Context.class)).build();
+        AnalyticsConnectorImpl built = (AnalyticsConnectorImpl) u3.AnalyticsConnectorFactory.INSTANCE.create(container);
+        assertSame(app, built.app);
+        assertSame(context, built.context);
+        assertSame(container.get(Subscriber.class), built.subscriber);
     }
 }
