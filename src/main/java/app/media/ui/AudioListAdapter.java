@@ -122,11 +122,11 @@ public class AudioListAdapter extends RecyclerView.Adapter {
 
         public AudioViewHolder(View itemView) {
             super(itemView);
-            audioName = (TextView) itemView.findViewById(R.id.audio_name);
-            artistName = (TextView) itemView.findViewById(R.id.artist_name);
-            audioDuration = (TextView) itemView.findViewById(R.id.audio_duration);
-            thumbnail = (ImageView) itemView.findViewById(R.id.audio_thumbneil);
-            checkBox = (CheckBox) itemView.findViewById(R.id.check_song);
+            audioName = itemView.findViewById(R.id.audio_name);
+            artistName = itemView.findViewById(R.id.artist_name);
+            audioDuration = itemView.findViewById(R.id.audio_duration);
+            thumbnail = itemView.findViewById(R.id.audio_thumbneil);
+            checkBox = itemView.findViewById(R.id.check_song);
         }
     }
 }

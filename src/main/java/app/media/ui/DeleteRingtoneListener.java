@@ -2,7 +2,6 @@ package app.media.ui;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import app.model.Ringtone;
 import snap.auto.wallpaper.changer.autowallpaperchanger.R;
@@ -27,7 +26,7 @@ public class DeleteRingtoneListener implements View.OnClickListener {
         // activity must still be alive when the button is tapped.
         Dialog dialog = new Dialog(SelectedRingtoneListActivity.instance, R.style.TransparentBackground);
         dialog.setContentView(R.layout.delete_item);
-        ((TextView) dialog.findViewById(R.id.delete_yes)).setOnClickListener(new android.view.View.OnClickListener() {
+        dialog.findViewById(R.id.delete_yes).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View w) {
                 // The delete matches by title, so every stored row sharing this audio_title is
@@ -42,7 +41,7 @@ public class DeleteRingtoneListener implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        ((TextView) dialog.findViewById(R.id.delete_no)).setOnClickListener(new android.view.View.OnClickListener() {
+        dialog.findViewById(R.id.delete_no).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View w) {
                 dialog.dismiss();

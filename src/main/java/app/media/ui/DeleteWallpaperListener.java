@@ -2,7 +2,6 @@ package app.media.ui;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import snap.auto.wallpaper.changer.autowallpaperchanger.R;
 import snap.auto.wallpaper.changer.autowallpaperchanger.activity.SelectedWallpaperListActivity;
@@ -30,8 +29,8 @@ public class DeleteWallpaperListener implements View.OnClickListener {
         // delete is tapped.
         Dialog dialog = new Dialog(SelectedWallpaperListActivity.instance, R.style.TransparentBackground);
         dialog.setContentView(R.layout.delete_item);
-        ((TextView) dialog.findViewById(R.id.delete_yes)).setOnClickListener(new ConfirmDeleteListener(this, dialog));
-        ((TextView) dialog.findViewById(R.id.delete_no)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.delete_yes).setOnClickListener(new ConfirmDeleteListener(this, dialog));
+        dialog.findViewById(R.id.delete_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View w) {
                 dialog.dismiss();

@@ -111,11 +111,11 @@ public class SelectedRingtoneAdapter extends RecyclerView.Adapter {
 
         public SelectedAudioViewHolder(View itemView) {
             super(itemView);
-            audioName = (TextView) itemView.findViewById(R.id.audio_name);
-            artistName = (TextView) itemView.findViewById(R.id.artist_name);
-            audioDuration = (TextView) itemView.findViewById(R.id.audio_duration);
-            thumbnail = (ImageView) itemView.findViewById(R.id.audio_thumbneil);
-            deleteButton = (ImageView) itemView.findViewById(R.id.delete_audio);
+            audioName = itemView.findViewById(R.id.audio_name);
+            artistName = itemView.findViewById(R.id.artist_name);
+            audioDuration = itemView.findViewById(R.id.audio_duration);
+            thumbnail = itemView.findViewById(R.id.audio_thumbneil);
+            deleteButton = itemView.findViewById(R.id.delete_audio);
         }
     }
 }

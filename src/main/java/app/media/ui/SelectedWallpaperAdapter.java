@@ -65,10 +65,10 @@ public class SelectedWallpaperAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.selected_customgridview_item, parent, false);
         }
-        ImageView galleryImageView = (ImageView) convertView.findViewById(R.id.galleryImageView);
+        ImageView galleryImageView = convertView.findViewById(R.id.galleryImageView);
         MediaStore.Images.Media.getContentUri(wallpapers.get(position));
         ImageLoader.getInstance().displayImage("file://" + wallpapers.get(position), galleryImageView, displayOptions);
-        ImageView deleteImage = (ImageView) convertView.findViewById(R.id.delete_image);
+        ImageView deleteImage = convertView.findViewById(R.id.delete_image);
         // The listener captures the position only. The path is read again when deletion is
         // confirmed.
         deleteImage.setOnClickListener(new DeleteWallpaperListener(this, position));

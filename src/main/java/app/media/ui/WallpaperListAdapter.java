@@ -85,8 +85,8 @@ public class WallpaperListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.customgridview_item, parent, false);
         }
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.selectCheckBox);
-        ImageView galleryImageView = (ImageView) convertView.findViewById(R.id.galleryImageView);
+        CheckBox checkBox = convertView.findViewById(R.id.selectCheckBox);
+        ImageView galleryImageView = convertView.findViewById(R.id.galleryImageView);
 
         // This only hides the checkbox. Because the flag is fixed per adapter, reused views never
         // need it shown again.

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -101,13 +100,13 @@ public class RingtoneActivity extends AppCompatActivity {
                 interstitialAd.loadAd();
             }
 
-            MyApplication.loadNativeBannerAd(this, (FrameLayout) findViewById(R.id.adMobView), StartActivity.adModel.getFbNativeBanner());
+            MyApplication.loadNativeBannerAd(this, findViewById(R.id.adMobView), StartActivity.adModel.getFbNativeBanner());
         }
 
-        this.toggleButton = (ImageView) findViewById(R.id.toggle_ringtone_chng_service);
-        this.addButton = (LinearLayout) findViewById(R.id.btn_add_ringtone);
-        this.selectedListButton = (LinearLayout) findViewById(R.id.btn_selected_list_audio);
-        this.settingsButton = (LinearLayout) findViewById(R.id.btn_ringtone_settings);
+        this.toggleButton = findViewById(R.id.toggle_ringtone_chng_service);
+        this.addButton = findViewById(R.id.btn_add_ringtone);
+        this.selectedListButton = findViewById(R.id.btn_selected_list_audio);
+        this.settingsButton = findViewById(R.id.btn_ringtone_settings);
 
         Typeface.createFromAsset(this.getAssets(), "ProzaLibre-SemiBold.ttf");
 

@@ -1,7 +1,6 @@
 package snap.auto.wallpaper.changer.autowallpaperchanger.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -42,12 +41,12 @@ public class RingtoneListActivity extends Activity {
         setContentView(R.layout.activity_ringtone_list);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.adMobView);
+        FrameLayout adContainerView = findViewById(R.id.adMobView);
         if (StartActivity.adModel != null && StartActivity.adModel.getIsfbEnable() == 1) {
-            MyApplication.loadBannerAd((Context) this, adContainerView, StartActivity.adModel.getFbBanner());
+            MyApplication.loadBannerAd(this, adContainerView, StartActivity.adModel.getFbBanner());
         }
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview_audio_list);
+        this.recyclerView = findViewById(R.id.recyclerview_audio_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);

@@ -48,7 +48,7 @@ public class SelectedRingtoneListActivity extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview_audio_list);
+        this.recyclerView = findViewById(R.id.recyclerview_audio_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);

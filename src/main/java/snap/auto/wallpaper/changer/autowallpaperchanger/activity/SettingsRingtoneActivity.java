@@ -34,10 +34,10 @@ public class SettingsRingtoneActivity extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.ringtone_chng_radiogrp);
+        RadioGroup radioGroup = findViewById(R.id.ringtone_chng_radiogrp);
 
-        this.perHourButton = (RadioButton) findViewById(R.id.radiobtn_chng_ringtone_perhr);
-        this.perDayButton = (RadioButton) findViewById(R.id.radiobtn_chng_ringtone_perday);
+        this.perHourButton = findViewById(R.id.radiobtn_chng_ringtone_perhr);
+        this.perDayButton = findViewById(R.id.radiobtn_chng_ringtone_perday);
 
         // Only the hour flag decides which button is checked; the day flag read next does not
         // affect the UI.

@@ -40,10 +40,10 @@ public class SettingsWallpaperActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_wallpaper);
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.wallpaper_chng_radiogrp);
+        RadioGroup radioGroup = findViewById(R.id.wallpaper_chng_radiogrp);
 
-        this.perHourButton = (RadioButton) findViewById(R.id.radiobtn_chng_wall_perhr);
-        this.perDayButton = (RadioButton) findViewById(R.id.radiobtn_chng_wall_perday);
+        this.perHourButton = findViewById(R.id.radiobtn_chng_wall_perhr);
+        this.perDayButton = findViewById(R.id.radiobtn_chng_wall_perday);
 
         // Only the hour flag decides which button is checked; the day flag read next does not
         // affect the UI.

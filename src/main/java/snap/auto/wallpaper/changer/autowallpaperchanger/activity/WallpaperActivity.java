@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -86,7 +85,7 @@ public class WallpaperActivity extends AppCompatActivity {
         // helpers turn into no-ops.
         if (StartActivity.adModel != null) {
             if (StartActivity.adModel.getIsfbEnable() == 1) {
-                MyApplication.loadNativeBannerAd(WallpaperActivity.this, (FrameLayout) findViewById(R.id.adMobView), StartActivity.adModel.getFbNativeBanner());
+                MyApplication.loadNativeBannerAd(WallpaperActivity.this, findViewById(R.id.adMobView), StartActivity.adModel.getFbNativeBanner());
             }
             if (StartActivity.adModel.getIsAdmobEnable() == 1) {
                 // The unit id and listener are set before loadInterstitialAd so the first load

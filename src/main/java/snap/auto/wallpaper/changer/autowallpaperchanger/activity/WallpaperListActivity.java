@@ -42,7 +42,7 @@ public class WallpaperListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wall_list);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        FrameLayout adMobView = (FrameLayout) findViewById(R.id.adMobView);
+        FrameLayout adMobView = findViewById(R.id.adMobView);
 
         if (StartActivity.adModel != null) {
             if (StartActivity.adModel.getIsAdmobEnable() == 1) {

@@ -52,7 +52,7 @@ public class WallpaperNotifyReceiver extends BroadcastReceiver
 			// Date.getHours gives 0-23, and AM_PM gives 0 for AM and 1 for PM.
 			hours = c.getTime().getHours();
 			minutes = c.getTime().getMinutes();
-			ampm = c.get(c.AM_PM);
+			ampm = c.get(Calendar.AM_PM);
 
 			Log.e("wpaper current hour ::", String.valueOf(hours));
 			Log.e("wpaper current Minte ::", String.valueOf(minutes));

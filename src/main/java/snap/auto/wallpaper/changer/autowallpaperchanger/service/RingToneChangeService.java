@@ -39,7 +39,7 @@ public class RingToneChangeService extends BaseWorkService
 			// 0.
 			hours = c.getTime().getHours();
 			minutes = c.getTime().getMinutes();
-			ampm = c.get(c.AM_PM);
+			ampm = c.get(Calendar.AM_PM);
 
 			Log.e("Rngtone current hour ::", String.valueOf(hours));
 			Log.e("Rngtone current Mnte ::", String.valueOf(minutes));

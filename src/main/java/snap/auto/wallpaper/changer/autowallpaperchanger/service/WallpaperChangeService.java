@@ -40,7 +40,7 @@ public class WallpaperChangeService extends BaseWorkService
 			// 0.
 			hours = c.getTime().getHours();
 			minutes = c.getTime().getMinutes();
-			ampm = c.get(c.AM_PM);
+			ampm = c.get(Calendar.AM_PM);
 
 			Log.e("wpaper current hour ::", String.valueOf(hours));
 			Log.e("wpaper current Minte ::", String.valueOf(minutes));
