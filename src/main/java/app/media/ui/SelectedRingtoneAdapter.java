@@ -66,8 +66,8 @@ public class SelectedRingtoneAdapter extends RecyclerView.Adapter {
         long ms = timeInMillis / 1000L % 60L;
         long min = timeInMillis / 60000L % 60L;
         long hour = timeInMillis / 3600000L;
-        String mss = (ms < 10L) ? (String.valueOf(0L) + ms) : String.valueOf(ms);
-        String mms = (min < 10L) ? (String.valueOf(0L) + min) : String.valueOf(min);
+        String mss = (ms < 10L) ? ("0" + ms) : String.valueOf(ms);
+        String mms = (min < 10L) ? ("0" + min) : String.valueOf(min);
         String hhh = String.valueOf(hour);
         StringBuilder sb = new StringBuilder();
         // The hour part appears only when it is nonzero and is never zero-padded.

@@ -145,9 +145,8 @@ public class RingtoneActivity extends AppCompatActivity {
                 if (toggleButton.getTag().equals("ringtone_service_on")) {
                     toggleButton.setTag("ringtone_service_off");
                     toggleButton.setImageResource(R.drawable.btn_off);
-                    Boolean save = false;
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RingtoneActivity.this).edit();
-                    editor.putBoolean("ringtone_service", save);
+                    editor.putBoolean("ringtone_service", false);
                     editor.commit();
 
                     // The service's static timer is null until the service has created it.
@@ -167,9 +166,8 @@ public class RingtoneActivity extends AppCompatActivity {
                     if (ringtones.size() != 0) {
                         toggleButton.setTag("ringtone_service_on");
                         toggleButton.setImageResource(R.drawable.btn_on);
-                        Boolean save  = true;
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RingtoneActivity.this).edit();
-                        editor.putBoolean("ringtone_service", save);
+                        editor.putBoolean("ringtone_service", true);
                         editor.commit();
 
                         PrefsHelper.onRingtoneServiceEnabled(RingtoneActivity.this);
@@ -179,11 +177,10 @@ public class RingtoneActivity extends AppCompatActivity {
 
                         // format current time to HH:MM:SS to set changed time
                         String formattedCurrTime = formatTime(currTime);
-                        String str_time = formattedCurrTime;
                         // For example, "14:05:09" gives hour 14, minute 5 and second 9. HH is
                         // 24-hour, so the hour is 0–23, and leading zeros parse fine. All three
                         // fields are set before startService.
-                        String[] str = str_time.split(":");
+                        String[] str = formattedCurrTime.split(":");
                         MyApplication.ringtoneHour = Integer.parseInt(str[0]);
                         MyApplication.ringtoneMinute = Integer.parseInt(str[1]);
                         MyApplication.ringtoneSecond = Integer.parseInt(str[2]);

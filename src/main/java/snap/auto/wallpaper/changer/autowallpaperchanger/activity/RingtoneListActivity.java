@@ -14,7 +14,6 @@ import app.media.ui.AudioListAdapter;
 
 import app.model.Ringtone;
 
-import app.db.RingtoneRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,6 @@ public class RingtoneListActivity extends Activity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        new RingtoneRepository(this);
         // Rows with IS_MUSIC equal to 0 are left out.
         String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
 

@@ -63,14 +63,12 @@ public class SettingsRingtoneActivity extends AppCompatActivity {
                 perHourButton.setChecked(true);
                 perDayButton.setChecked(false);
 
-                Boolean save = true;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SettingsRingtoneActivity.this).edit();
-                editor.putBoolean("ringtone_change_hour", save);
+                editor.putBoolean("ringtone_change_hour", true);
                 editor.commit();
 
-                save = false;
                 SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(SettingsRingtoneActivity.this).edit();
-                editor2.putBoolean("ringtone_change_day", save);
+                editor2.putBoolean("ringtone_change_day", false);
                 editor2.commit();
             }
         });
@@ -82,14 +80,12 @@ public class SettingsRingtoneActivity extends AppCompatActivity {
                 perHourButton.setChecked(false);
                 perDayButton.setChecked(true);
 
-                Boolean save = false;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SettingsRingtoneActivity.this).edit();
-                editor.putBoolean("ringtone_change_hour", save);
+                editor.putBoolean("ringtone_change_hour", false);
                 editor.commit();
 
-                save = true;
                 SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(SettingsRingtoneActivity.this).edit();
-                editor2.putBoolean("ringtone_change_day", save);
+                editor2.putBoolean("ringtone_change_day", true);
                 editor2.commit();
             }
         });

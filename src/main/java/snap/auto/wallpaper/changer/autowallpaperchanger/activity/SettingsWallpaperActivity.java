@@ -68,14 +68,12 @@ public class SettingsWallpaperActivity extends AppCompatActivity {
                 perHourButton.setChecked(true);
                 perDayButton.setChecked(false);
 
-                Boolean save = true;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SettingsWallpaperActivity.this).edit();
-                editor.putBoolean("wallpaper_change_hour", save);
+                editor.putBoolean("wallpaper_change_hour", true);
                 editor.commit();
 
-                save = false;
                 SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(SettingsWallpaperActivity.this).edit();
-                editor2.putBoolean("wallpaper_change_day", save);
+                editor2.putBoolean("wallpaper_change_day", false);
                 editor2.commit();
             }
         });
@@ -87,14 +85,12 @@ public class SettingsWallpaperActivity extends AppCompatActivity {
                 perHourButton.setChecked(false);
                 perDayButton.setChecked(true);
 
-                Boolean save = false;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SettingsWallpaperActivity.this).edit();
-                editor.putBoolean("wallpaper_change_hour", save);
+                editor.putBoolean("wallpaper_change_hour", false);
                 editor.commit();
 
-                save = true;
                 SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(SettingsWallpaperActivity.this).edit();
-                editor2.putBoolean("wallpaper_change_day", save);
+                editor2.putBoolean("wallpaper_change_day", true);
                 editor2.commit();
             }
         });

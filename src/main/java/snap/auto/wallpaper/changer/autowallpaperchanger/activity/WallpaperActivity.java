@@ -122,11 +122,10 @@ public class WallpaperActivity extends AppCompatActivity {
                 if (serviceToggleView.getTag().equals("wallpaper_service_on")) {
                     serviceToggleView.setTag("wallpaper_service_off");
                     serviceToggleView.setImageResource(R.drawable.btn_off);
-                    Boolean wallservice = false;
                     // commit() writes synchronously, so the preference reads "off" before the
                     // timer is cancelled and the service stopped.
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(WallpaperActivity.this).edit();
-                    editor.putBoolean("wallpaper_Service", wallservice);
+                    editor.putBoolean("wallpaper_Service", false);
                     editor.commit();
                     // The timer is static on WallpaperChangeService and is null if that service
                     // never started one.
@@ -144,9 +143,8 @@ public class WallpaperActivity extends AppCompatActivity {
                     } else {
                         serviceToggleView.setTag("wallpaper_service_on");
                         serviceToggleView.setImageResource(R.drawable.btn_on);
-                        Boolean wallservice = true;
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(WallpaperActivity.this).edit();
-                        editor.putBoolean("wallpaper_Service", wallservice);
+                        editor.putBoolean("wallpaper_Service", true);
                         editor.commit();
                         // Example: at 21:05:07 this gives "21:05:07", and parseInt turns the parts
                         // into wallpaperHour 21, wallpaperMinute 5, wallpaperSecond 7.
@@ -194,8 +192,7 @@ public class WallpaperActivity extends AppCompatActivity {
      */
     public String formatTime(long timeInMilli) {
         DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-        Date chengedDate = new Date(timeInMilli);
-        return dateFormat.format(chengedDate);
+        return dateFormat.format(new Date(timeInMilli));
 
     }
 

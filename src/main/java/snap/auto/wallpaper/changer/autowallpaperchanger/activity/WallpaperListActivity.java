@@ -64,7 +64,6 @@ public class WallpaperListActivity extends AppCompatActivity {
                 columns, null, null, orderBy);
 
         wallpaperPaths = new ArrayList<>();
-        wallpaperPaths.clear();
         // Paths are added in cursor order, so index i in wallpaperPaths matches row i of the
         // DATE_TAKEN DESC query.
         for (int i = 0; i < cursor.getCount(); i++) {
