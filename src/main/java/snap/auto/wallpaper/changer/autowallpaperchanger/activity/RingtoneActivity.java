@@ -59,7 +59,7 @@ public class RingtoneActivity extends AppCompatActivity {
 
     public Intent serviceIntent;
 
-    public RingtoneRepository ringtoneManager;
+    public RingtoneRepository ringtoneRepository;
 
     public boolean serviceEnabled;
 
@@ -125,7 +125,7 @@ public class RingtoneActivity extends AppCompatActivity {
         // strings set here must match the ones it compares.
         this.serviceEnabled = PrefsHelper.getRingtoneServiceSetting("ringtone_service", this);
 
-        this.ringtoneManager = new RingtoneRepository(this);
+        this.ringtoneRepository = new RingtoneRepository(this);
 
         if (this.serviceEnabled) {
             this.toggleButton.setTag("ringtone_service_on");
@@ -161,7 +161,7 @@ public class RingtoneActivity extends AppCompatActivity {
                 } else {
                     // Turning on needs at least one selected ringtone. With none, the tag, image
                     // and stored flag stay off and only a toast is shown.
-                    ringtones = ringtoneManager.getSelectedRingtones();
+                    ringtones = ringtoneRepository.getSelectedRingtones();
 
                     if (ringtones.size() != 0) {
                         toggleButton.setTag("ringtone_service_on");

@@ -29,7 +29,7 @@ public class SelectedRingtoneListActivity extends AppCompatActivity {
 
     public static List<Ringtone> selectedRingtones;
 
-    public RingtoneRepository ringtoneManager;
+    public RingtoneRepository ringtoneRepository;
 
     /**
      * Set to the most recently created screen in onCreate and never cleared here.
@@ -54,8 +54,8 @@ public class SelectedRingtoneListActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        this.ringtoneManager = new RingtoneRepository(this);
-        selectedRingtones = this.ringtoneManager.getSelectedRingtones();
+        this.ringtoneRepository = new RingtoneRepository(this);
+        selectedRingtones = this.ringtoneRepository.getSelectedRingtones();
 
         this.adapter = new SelectedRingtoneAdapter(this, selectedRingtones);
         this.recyclerView.setAdapter(this.adapter);
@@ -69,10 +69,10 @@ public class SelectedRingtoneListActivity extends AppCompatActivity {
 
     /**
      * Re-reads the selection and installs a new adapter instead of updating the old one. It needs
-     * onCreate to have run first, because ringtoneManager and recyclerView are set there.
+     * onCreate to have run first, because ringtoneRepository and recyclerView are set there.
      */
     public void reloadList() {
-        selectedRingtones = this.ringtoneManager.getSelectedRingtones();
+        selectedRingtones = this.ringtoneRepository.getSelectedRingtones();
         this.adapter = new SelectedRingtoneAdapter(this, selectedRingtones);
         this.recyclerView.setAdapter(this.adapter);
     }
