@@ -6,14 +6,10 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private String adUnitId;
+    public String adUnitId;
 
     public AdView(Context context) {
         super(context);
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -59,10 +59,10 @@ public class AdsTest {
 
         WallpaperActivity wallpaper = MediaHost.open(MediaHost.launch(), R.id.btn_wallpaper, WallpaperActivity.class);
         assertEquals("fb-native-banner", banner(wallpaper, AdView.class).placementId);
-        assertEquals("admob-inter", wallpaper.interstitialAd.getAdUnitId());
+        assertEquals("admob-inter", wallpaper.interstitialAd.adUnitId);
         assertEquals(2, noFills());
         WallpaperListActivity wallpapers = MediaHost.open(wallpaper, R.id.btn_add_wallpaper, WallpaperListActivity.class);
-        assertEquals("admob-banner", banner(wallpapers, com.google.android.gms.ads.AdView.class).getAdUnitId());
+        assertEquals("admob-banner", banner(wallpapers, com.google.android.gms.ads.AdView.class).adUnitId);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class AdsTest {
         assertEquals(2, noFills());
         ringtone.interstitialAd.listener.onInterstitialDismissed(ringtone.interstitialAd);
         assertEquals(3, noFills());
-        wallpaper.interstitialAd.getAdListener().onAdClosed();
+        wallpaper.interstitialAd.adListener.onAdClosed();
         assertEquals(4, noFills());
     }
 

@@ -14,7 +14,6 @@ import app.media.ui.AudioListAdapter;
 
 import app.model.Ringtone;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
